@@ -985,7 +985,7 @@ public class MainFrame extends JFrame {
 				temp = chooser.getSelectedFile().getAbsolutePath();
 				FileManager fm = new FileManager();
 				if (!fm.readFile(temp)) {
-					new TextEditFrame(currentMainFrame, true, fm.text);
+					new TextEditFrame(currentMainFrame, true, fm.text).show();
 				}
 			}
 			System.gc();

@@ -274,7 +274,7 @@ public class Axxess implements DatabaseConnector{
 		   return false;
 	   }
 	   
-	   String returnStmt = access(cdata.getUsername(), cdata.getPassword(), null); 
+	   String returnStmt = access(cdata.getUsername(), cdata.getPassword(), cdata.getHost()); 
 
 	   if(returnStmt.equals(Messages.getString("Axxess.ConnectionFailed")))
 		   return false;
