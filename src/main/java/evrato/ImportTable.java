@@ -107,7 +107,7 @@ public class ImportTable {
 		if(selectedValue == null) return;
 
 		// eseguire la importazione
-		file = file.substring(2, file.length());
+		file = file.replaceFirst("^[A-Za-z]:", "");
 		file = file.replace('\\', '/');
 		FileManager fm = new FileManager();
 		// The statement loads the copy, for example /data/t.csv.txt, not the chosen file; the
@@ -227,7 +227,7 @@ public void importFromTxtDirect() {
 		creationStatement = "CREATE TABLE " + tableName + " ( " + creationStatement + " ); ";
 		currentParent.currentAccess.executeUpdein(creationStatement, true);
 		// Same path trimming as importFromTxt, applied before the copy and the load.
-		file = file.substring(2, file.length());
+		file = file.replaceFirst("^[A-Za-z]:", "");
 		file = file.replace('\\', '/');
 		fm.copy(file, file + ".txt", true);
 		currentParent.currentAccess.executeUpdein("LOAD DATA LOCAL INFILE " + dquote + file + ".txt" + dquote + " INTO TABLE " + tableName + " ;", true);
