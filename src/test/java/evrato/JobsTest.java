@@ -309,6 +309,8 @@ class JobsTest {
 	void helpOnLineShowsThePageAndFollowsItsLinks() throws Exception {
 		Ui.menu(frame, "Help on line");
 		JEditorPane html = Ui.find(frameOf(HtmlHelpOnLine.class).getContentPane(), JEditorPane.class);
+		// The page loads on a thread of its own.
+		for (int i = 0; i < 50 && !html.getText().contains("File menu"); i++) Thread.sleep(100);
 		assertTrue(html.getText().contains("File menu"));
 		java.net.URL link = new java.net.URL(html.getPage(), "#plugins");
 		html.fireHyperlinkUpdate(new HyperlinkEvent(html, HyperlinkEvent.EventType.ACTIVATED, link));
