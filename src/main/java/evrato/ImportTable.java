@@ -89,6 +89,14 @@ public class ImportTable {
 
 		// fin qui ha preso il file; ora si prende in input la tabella alla quale importare
 		BufferedResultSet brs = currentParent.currentAccess.executeQuery("SHOW TABLES");
+		if(brs.doc.isEmpty()) {
+
+			javax.swing.JOptionPane.showMessageDialog(null,
+													  Messages.getString("ImportTable.none"),
+													  Messages.getString("MainFrame.W"),
+													  JOptionPane.WARNING_MESSAGE);
+			return;
+		}
 		
 		// The first element of doc is taken as the row list. Each row's first cell is a table name
 		// offered in the dialog, with the first one preselected.
@@ -129,6 +137,14 @@ public void importFromTxtDirect() {
 
 	// prende in input la tabella alla quale importare
 	BufferedResultSet brs = currentParent.currentAccess.executeQuery("SHOW TABLES");
+	if(brs.doc.isEmpty()) {
+
+		javax.swing.JOptionPane.showMessageDialog(null,
+												  Messages.getString("ImportTable.none"),
+												  Messages.getString("MainFrame.W"),
+												  JOptionPane.WARNING_MESSAGE);
+		return;
+	}
 	
 	Object[] possibleValues = new Object[((Vector)brs.doc.get(0)).size()]; 
 	for(int i=0; i<((Vector)brs.doc.get(0)).size(); i++) {

@@ -860,6 +860,8 @@ public class MainFrame extends JFrame {
 					Messages.getString("MainFrame.demo"), JOptionPane.INFORMATION_MESSAGE);
 		}
 		catch (final Exception e) {
+			JOptionPane.showMessageDialog(null, e.toString(), Messages.getString("MainFrame.Error"),
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -915,7 +917,7 @@ public class MainFrame extends JFrame {
 
 		public void actionPerformed(final ActionEvent evt) {
 			if (accessDone) {
-				String oldDB = new String(currentDB.toString());
+				String oldDB = currentDB;
 				currentDB = null;
 				currentDB = JOptionPane.showInputDialog(null, Messages
 						.getString("MainFrame.Insert_db_name"), "Info", JOptionPane.INFORMATION_MESSAGE);

@@ -79,7 +79,7 @@ public class Tree extends JInternalFrame {
 				str = str.concat((String) ((Vector) ((Vector) rs2.doc.get(0))
 						.get(j)).get(0));
 
-				str = str.concat(" ");
+				str = str.concat("\0");
 				j++;
 			}
 
@@ -92,9 +92,9 @@ public class Tree extends JInternalFrame {
 					.getUsername()
 					+ "@MySQL", "Resources/root.gif");
 
-			// The names are joined with spaces and split again on whitespace, giving one child
-			// node per space-free name in result order.
-			StringTokenizer st = new StringTokenizer(str);
+			// The names are joined with NUL, which no name can hold, and split again on it, giving
+			// one child node per name in result order.
+			StringTokenizer st = new StringTokenizer(str, "\0");
 			while (st.hasMoreTokens()) {
 				root.add(new IconNode(st.nextToken(), "Resources/node.gif"));
 			}
@@ -152,7 +152,7 @@ public class Tree extends JInternalFrame {
 							str = str.concat((String) ((Vector) ((Vector) rs2.doc
 									.get(0)).get(j)).get(0));
 
-							str = str.concat(" ");
+							str = str.concat("\0");
 							j++;
 						}
 
@@ -162,7 +162,7 @@ public class Tree extends JInternalFrame {
 				}
 
 				IconNode dmtn = root;
-				st = new StringTokenizer(str);
+				st = new StringTokenizer(str, "\0");
 				int i = 0;
 
 				// Preorder search for the node named currentDB, with i counting steps from the
@@ -221,6 +221,8 @@ public class Tree extends JInternalFrame {
 					BufferedResultSet prs = currentParent.currentAccess
 							.executeQuery("SELECT * FROM "
 									+ selPath.getLastPathComponent().toString());
+					if (prs == null)
+						return;
 
 					currentParent.tab = new Table(prs.doc, prs.columnNames,
 							currentParent.frameDesktop, selPath
@@ -237,9 +239,11 @@ public class Tree extends JInternalFrame {
 
 			}
 
-			else
+			else {
 				JOptionPane.showMessageDialog(null, "Not logged in!", "Info",
 						JOptionPane.WARNING_MESSAGE);
+				return;
+			}
 
 			System.gc();
 
@@ -256,7 +260,7 @@ public class Tree extends JInternalFrame {
 					str = str.concat((String) ((Vector) ((Vector) rs2.doc
 							.get(0)).get(j)).get(0));
 
-					str = str.concat(" ");
+					str = str.concat("\0");
 					j++;
 				}
 
@@ -265,7 +269,7 @@ public class Tree extends JInternalFrame {
 
 			IconNode dmtn = root;
 
-			StringTokenizer st = new StringTokenizer(str);
+			StringTokenizer st = new StringTokenizer(str, "\0");
 
 			int i = 1;
 

@@ -257,15 +257,32 @@ class JobsTest {
 		JTree tree = Ui.find(frame.currentTree.getContentPane(), JTree.class);
 		tree.setSize(200, 400);
 		tree.doLayout();
-		int row = tree.getRowForPath(new javax.swing.tree.TreePath(
-				((javax.swing.tree.DefaultMutableTreeNode) node("evratotest").getChildAt(0)).getPath()));
-		java.awt.Rectangle r = tree.getRowBounds(row);
 		frame.tab = null;
+		doubleClick(tree, tree.getRowForPath(new javax.swing.tree.TreePath(
+				((javax.swing.tree.DefaultMutableTreeNode) node("evratotest").getChildAt(0)).getPath())));
+		assertEquals("t", frame.tab.getTitle());
+		assertEquals(2, rows(frame.tab));
+		Ui.answer((Object) null);
+		doubleClick(tree, 0);
+		assertTrue(Ui.saw("SQLException"));
+		Ui.answer(logIn("evrato", "secret"), null, null);
+		Ui.menu(frame, "Log in");
+		assertNull(frame.currentDB);
+		Ui.answer("evratotest");
+		Ui.menu(frame, "Change database");
+		assertEquals("evratotest", frame.currentDB);
+		frame.currentAccess.disconnect();
+		frame.accessDone = false;
+		Ui.answer((Object) null);
+		doubleClick(tree, 0);
+		assertTrue(Ui.saw("Not logged in!"));
+	}
+
+	static void doubleClick(JTree tree, int row) {
+		java.awt.Rectangle r = tree.getRowBounds(row);
 		for (java.awt.event.MouseListener l : tree.getMouseListeners())
 			l.mouseReleased(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_RELEASED,
 					0, 0, r.x + 5, r.y + 5, 2, false));
-		assertEquals("t", frame.tab.getTitle());
-		assertEquals(2, rows(frame.tab));
 	}
 
 	@Test
