@@ -151,7 +151,7 @@ public class Axxess implements DatabaseConnector{
 			   }
 			   i++;
 		   }
-		   JOptionPane.showMessageDialog(null, Messages.getString("Axxess.SQLException")+temp+Messages.getString("Axxess.SQLState")+ex2.getSQLState()+Messages.getString("Axxess.VendorError")+ex2.getErrorCode(), Messages.getString("Axxess.ServerMessage"), JOptionPane.WARNING_MESSAGE );
+		   JOptionPane.showMessageDialog(null, Messages.getString("Axxess.SQLException")+temp2+Messages.getString("Axxess.SQLState")+ex2.getSQLState()+Messages.getString("Axxess.VendorError")+ex2.getErrorCode(), Messages.getString("Axxess.ServerMessage"), JOptionPane.WARNING_MESSAGE );
 		   exitusStatement = Messages.getString("Axxess.ConnectionFailed");
 
 		   return exitusStatement;
@@ -233,7 +233,7 @@ public class Axxess implements DatabaseConnector{
 		   
 		   if(i==1)
 		   {
-			   if(!temp.substring(0, 6).equals("USER->"))
+			   if(!temp.startsWith("USER->"))
 			   {
 				   JOptionPane.showMessageDialog(null, Messages.getString("Axxess.BFSF"), Messages.getString("Axxess.Error"), JOptionPane.ERROR_MESSAGE );
 				   return false;

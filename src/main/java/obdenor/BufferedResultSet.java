@@ -36,6 +36,8 @@ public class BufferedResultSet implements Serializable
 	/*Writing*/
 	public BufferedResultSet (ResultSet resultSet, ObjectOutputStream oos) throws IOException
 	{
+		this.rs = resultSet;
+		this.oos = oos;
 		try {
 			ResultSetMetaData rsmd=rs.getMetaData();
 			
@@ -47,7 +49,6 @@ public class BufferedResultSet implements Serializable
 				 System.out.println(columnType.get(i-1));
 			}
 			
-			tn = od.numberOfTuples;
 			write();
 		}
 		catch (SQLException sqle) 
@@ -55,9 +56,6 @@ public class BufferedResultSet implements Serializable
 			JOptionPane.showMessageDialog(null, "Error in table writing!", "Info", JOptionPane.ERROR_MESSAGE );
 			sqle.printStackTrace();
 		}
-
-		this.rs = resultSet;
-		this.oos = oos;
 	}
 	
 	
@@ -121,6 +119,7 @@ public class BufferedResultSet implements Serializable
 			rs.beforeFirst();
 			od = new OrderedData();
 			od.reorderForStreaming(rs, 'A', cn);
+			tn = od.numberOfTuples;
 		
 			doc = od.doc;
 		

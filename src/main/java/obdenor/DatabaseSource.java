@@ -287,6 +287,9 @@ public class DatabaseSource implements DatabaseConnector {
 			long startTime = System.currentTimeMillis();
 			boolean correctness = ((Axxess)dbc).executeScript(filename);
 			long endTime = System.currentTimeMillis();
+			// A script logs in again and may choose another database, so results cached before it
+			// are dropped.
+			invalidateCache();
 			
 			// User and host are read from Axxess's connection data at logging time; they are not
 			// passed in.
@@ -356,10 +359,10 @@ public class DatabaseSource implements DatabaseConnector {
 			query = query.toLowerCase();
 			// A successful use statement reports the rest of the lowercased text: USE Shop becomes
 			// use shop, and substring(3) keeps " shop". Every other case reports seconds as a
-			// long; the cast applies before the division, so 1999 ms shows 1.
+			// float, so 1999 ms shows 1.999.
 			if(query.startsWith("use") && response)
 				query = Messages.getString("DatabaseSource.41") + query.substring(3, query.length());
-			else query = Messages.getString("DatabaseSource.42") + (long)(endTime-startTime)/1000;
+			else query = Messages.getString("DatabaseSource.42") + (float)(endTime-startTime)/1000;
 			// Success is logged and shown. A failure is logged as severe only when warning is
 			// true; otherwise nothing is reported and only the false return shows it.
 			if(response) {

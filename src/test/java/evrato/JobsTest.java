@@ -3,11 +3,16 @@ package evrato;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Vector;
 import java.util.function.Consumer;
 
 import javax.swing.JDialog;
@@ -29,6 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
+import obdenor.BufferedResultSet;
 import tools.HtmlHelpOnLine;
 import tools.Table;
 import tools.User;
@@ -167,7 +173,7 @@ class JobsTest {
 
 	@Test
 	@Order(5)
-	void savedTableOpensWithTheSameRows() {
+	void savedTableOpensWithTheSameRows() throws Exception {
 		TextEditFrame q = edit("New query", "SELECT * FROM t");
 		Ui.button(q.getContentPane(), "Run");
 		q.dispose();
@@ -180,6 +186,13 @@ class JobsTest {
 		assertEquals(2, saved.getRowCount());
 		assertEquals("name", saved.getColumnName(1));
 		assertEquals("two", saved.getValueAt(1, 1));
+		File written = new File(dir, "written.dat");
+		try (Connection c = DriverManager.getConnection(URL); Statement s = c.createStatement()) {
+			new BufferedResultSet(s.executeQuery("SELECT * FROM t"), new ObjectOutputStream(new FileOutputStream(written)));
+		}
+		BufferedResultSet read = new BufferedResultSet(written.getPath(), new ObjectInputStream(new FileInputStream(written)));
+		assertEquals(2, read.tn);
+		assertEquals("two", ((Vector) ((Vector) read.doc.get(0)).get(1)).get(1));
 	}
 
 	@Test
@@ -232,6 +245,11 @@ class JobsTest {
 		Ui.answer(script, null);
 		Ui.menu(frame, "Load & execute script");
 		assertTrue(Ui.saw("Bad script format"));
+		frame.currentAccess.executeQuery("SELECT * FROM t");
+		Files.writeString(script.toPath(), "HOST->localhost USER->evrato PASSWORD->secret DBNAME->mysql");
+		Ui.answer(script);
+		Ui.menu(frame, "Load & execute script");
+		assertNull(frame.currentAccess.executeQuery("SELECT * FROM t"));
 		frame.settings.nextSessionScript = "";
 	}
 
