@@ -133,7 +133,8 @@ public class FileManager {
 				out.close();
 			}
 
-			return true;
+			// PrintWriter keeps write errors to itself, so they are read back here.
+			return !out.checkError();
 		} catch (IOException ioe) {
 			return false;
 		}
@@ -197,7 +198,7 @@ public class FileManager {
 				// Free the output stream.
 				out.close();
 			}
-			return true;
+			return !out.checkError();
 		} catch (IOException ioe) {
 			return false;
 		}
@@ -247,6 +248,17 @@ public class FileManager {
 
 		} catch (IOException ioe) {
 			return false;
+		} finally {
+			// Both files are closed on every path, also when the source is missing or a read fails.
+			if (out != null)
+				out.close();
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -279,8 +291,10 @@ public class FileManager {
 			out = new PrintWriter(new BufferedWriter(new FileWriter(name)));
 			// A vector to write to the file metadata of
 			// the chosen table.
-			if (metadata == null)
+			if (metadata == null) {
+				out.close();
 				return false;
+			}
 			int size = metadata.size();
 			for (int i = 0; i < size; i++)
 				out.println((String) metadata.get(i));
@@ -292,7 +306,8 @@ public class FileManager {
 				out.close();
 			}
 
-			return true;
+			// PrintWriter keeps write errors to itself, so they are read back here.
+			return !out.checkError();
 		} catch (IOException ioe) {
 			return false;
 		}

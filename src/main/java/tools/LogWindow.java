@@ -105,12 +105,12 @@ public class LogWindow extends JInternalFrame {
 	 */
 	public void addText(String msg) {
 		// position counts only text added here since the last clear, not initial text passed to
-		// the constructor. The no-argument constructor creates no text area, so this method needs
-		// the two-argument constructor.
+		// the constructor, so the caret goes to the end of the whole text. The no-argument
+		// constructor creates no text area, so this method needs the two-argument constructor.
 		msg = Messages.getString("LogWindow.4") + msg;
 		jta.append(msg);
 		position += msg.length();
-		jta.setCaretPosition(position);
+		jta.setCaretPosition(jta.getDocument().getLength());
 	}
 
 }

@@ -507,13 +507,13 @@ public class MiniParser
 			{
 				reorganized = reorganized.concat(" OUTER");
 			}
-			else if (temp.endsWith("all") || temp.endsWith("ALL"))
+			else if (temp.matches("(.*\\W)?(all|ALL)"))
 			{
-				// Only the suffix is tested, so <>all becomes <> ALL, and any token ending in
-				// those letters is split the same way.
+				// The suffix counts only as a whole word or after a non-word character, so <>all
+				// becomes <> ALL while a name such as small is left whole.
 				reorganized = reorganized.concat(temp.substring(0,temp.length()-3)+" ALL");
 			}
-			else if (temp.endsWith("any") || temp.endsWith("ANY"))
+			else if (temp.matches("(.*\\W)?(any|ANY)"))
 			{
 				reorganized = reorganized.concat(temp.substring(0,temp.length()-3)+" ANY");
 			}
@@ -660,10 +660,13 @@ public class MiniParser
 			}
 			else if (temp.endsWith(")WHERE") || temp.endsWith(")where"))
 			{
-				// The six-character suffix is cut, only the text before it is written with a
-				// closing parenthesis, and one level is closed at once.
+				// The six-character suffix is cut, the text before it is written with a closing
+				// parenthesis, one level is closed at once and WHERE starts a line at that level.
 				reorganized = reorganized.concat(" "+temp.substring(0,temp.length()-6)+" ) ");
 				nestingLevel--;
+				reorganized = reorganized.concat("\n");
+				for(int i=0; i<nestingLevel;i++) reorganized = reorganized.concat(space);
+				reorganized = reorganized.concat("WHERE ");
 			}
 			else if(temp.endsWith(")"))
 			{

@@ -127,7 +127,8 @@ public class OrderedData
                 return numPages;
             }
         }
-        doc.add(page);
+        // Reached only when the lines fill the last page exactly, leaving page empty.
+        if (!page.isEmpty()) doc.add(page);
         return numPages;
 
 

@@ -111,6 +111,8 @@ public class Table extends JInternalFrame {
         }
         catch (PrinterException e) {
           e.printStackTrace();
+          JOptionPane.showMessageDialog(null, e.getMessage(), Messages
+              .getString("MainFrame.Error"), JOptionPane.ERROR_MESSAGE);
         }
       }
     });
@@ -151,6 +153,9 @@ public class Table extends JInternalFrame {
             JOptionPane.showMessageDialog(null, Messages.getString("Table.17")
                 + tableName, Messages.getString("MainFrame.Information"),
                 JOptionPane.INFORMATION_MESSAGE);
+            // The title and currentPath follow only a file that was written.
+            mytable.setTitle(tableName);
+            currentPath = new File(tablePath);
           }
           catch (FileNotFoundException fnfe) {
             JOptionPane.showMessageDialog(null, Messages
@@ -161,10 +166,6 @@ public class Table extends JInternalFrame {
             JOptionPane.showMessageDialog(null, "IO Error!", Messages
                 .getString("MainFrame.Information"), JOptionPane.ERROR_MESSAGE);
           }
-          // These lines sit outside the try, so the title and currentPath change even after an
-          // error dialog.
-          mytable.setTitle(tableName);
-          currentPath = new File(tablePath);
         }
       }
     });

@@ -221,6 +221,8 @@ class JobsTest {
 		Ui.answer(data, "t");
 		Ui.menu(frame, "Import from txt into an existing table");
 		assertEquals(2, sql("SELECT COUNT(*) FROM t WHERE id > 6"));
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertNotEquals(data.getCanonicalPath(), fd.getCanonicalPath());
 		Ui.answer(data, "t3");
 		Ui.menu(frame, "Create a table and import from txt");
 		assertEquals(2, sql("SELECT COUNT(*) FROM t3"));
