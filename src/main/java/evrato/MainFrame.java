@@ -133,7 +133,7 @@ public class MainFrame extends JFrame {
 
 	private ResourceBundle Messages = ResourceBundle.getBundle("Lang/messages");
 
-	protected String pluginPath = (new StringBuffer(System.getProperties().getProperty("user.dir").toString()).append("/Plugins/")).toString().replace('\\', '/');
+	protected String pluginPath = (new StringBuffer(System.getProperty("user.dir")).append("/Plugins/")).toString().replace('\\', '/');
 
 	/**
 	 * Creates a reference to the last location on disk accessed
@@ -336,7 +336,6 @@ public class MainFrame extends JFrame {
 									Messages.getString("MainFrame.W"),
 									JOptionPane.INFORMATION_MESSAGE);
 							e.printStackTrace();
-							e.getCause();
 						}
 					}
 				});
@@ -418,9 +417,9 @@ public class MainFrame extends JFrame {
 				JProgressBar progress = new JProgressBar(0, total);
 				progress.setValue(free);
 				progress.setStringPainted(true);
-				progress.setString((new StringBuffer((new Integer(free)).toString()))
+				progress.setString((new StringBuffer(String.valueOf(free)))
 						.append(Messages.getString("MainFrame.KB_FREE"))
-						.append((new Integer(total)).toString())
+						.append(total)
 						.append(Messages.getString("MainFrame.KB_TOTAL")).toString());
 				final JTextArea jta = new JTextArea();
 				final Panel p1 = new Panel(new java.awt.BorderLayout());
@@ -510,9 +509,9 @@ public class MainFrame extends JFrame {
 						int total = (int) (Runtime.getRuntime().totalMemory() / 1024);
 						progress.setValue(free);
 						progress.setStringPainted(true);
-						progress.setString((new StringBuffer((new Integer(free)).toString()))
+						progress.setString((new StringBuffer(String.valueOf(free)))
 								.append(Messages.getString("MainFrame.KB_FREE"))
-								.append((new Integer(total)).toString())
+								.append(total)
 								.append(Messages.getString("MainFrame.KB_TOTAL")).toString());
 					}
 				});
@@ -523,9 +522,9 @@ public class MainFrame extends JFrame {
 						int total = (int) (Runtime.getRuntime().totalMemory() / 1024);
 						progress.setValue(free);
 						progress.setStringPainted(true);
-						progress.setString((new StringBuffer((new Integer(free)).toString()))
+						progress.setString((new StringBuffer(String.valueOf(free)))
 								.append(Messages.getString("MainFrame.KB_FREE"))
-								.append((new Integer(total)).toString())
+								.append(total)
 								.append(Messages.getString("MainFrame.KB_TOTAL")).toString());
 					}
 				});
@@ -534,8 +533,7 @@ public class MainFrame extends JFrame {
 
 		windows.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
-				settings.setNewTheme(false, 0,
-						"com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+				settings.setNewTheme(false, 0, windowsStyle);
 				settings.nextSessionIsJavaStyle = false;
 				settings.nextSessionJavaTheme = 0;
 				settings.nextSessionStyle = windowsStyle;
@@ -543,7 +541,7 @@ public class MainFrame extends JFrame {
 		});
 		GTK.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
-				settings.setNewTheme(false, 0, "com.sun.java.swing.plaf.gtk.GTKLookAndFeel");
+				settings.setNewTheme(false, 0, GTKStyle);
 				settings.nextSessionIsJavaStyle = false;
 				settings.nextSessionJavaTheme = 0;
 				settings.nextSessionStyle = GTKStyle;
@@ -552,7 +550,7 @@ public class MainFrame extends JFrame {
 		p.setValue(89);
 		def.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
-				settings.setNewTheme(true, 1, "javax.swing.plaf.metal.MetalLookAndFeel");
+				settings.setNewTheme(true, 1, javaStyle);
 				settings.nextSessionIsJavaStyle = true;
 				settings.nextSessionJavaTheme = 1;
 				settings.nextSessionStyle = javaStyle;
@@ -560,7 +558,7 @@ public class MainFrame extends JFrame {
 		});
 		motif.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
-				settings.setNewTheme(false, 0, "com.sun.java.swing.plaf.motif.MotifLookAndFeel");
+				settings.setNewTheme(false, 0, motifStyle);
 				settings.nextSessionIsJavaStyle = false;
 				settings.nextSessionJavaTheme = 0;
 				settings.nextSessionStyle = motifStyle;
@@ -568,7 +566,7 @@ public class MainFrame extends JFrame {
 		});
 		ruby.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
-				settings.setNewTheme(true, 2, "javax.swing.plaf.metal.MetalLookAndFeel");
+				settings.setNewTheme(true, 2, javaStyle);
 				settings.nextSessionIsJavaStyle = true;
 				settings.nextSessionJavaTheme = 2;
 				settings.nextSessionStyle = javaStyle;
@@ -576,7 +574,7 @@ public class MainFrame extends JFrame {
 		});
 		aqua.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
-				settings.setNewTheme(true, 6, "javax.swing.plaf.metal.MetalLookAndFeel");
+				settings.setNewTheme(true, 6, javaStyle);
 				settings.nextSessionIsJavaStyle = true;
 				settings.nextSessionJavaTheme = 6;
 				settings.nextSessionStyle = javaStyle;
@@ -584,7 +582,7 @@ public class MainFrame extends JFrame {
 		});
 		charcoal.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
-				settings.setNewTheme(true, 4, "javax.swing.plaf.metal.MetalLookAndFeel");
+				settings.setNewTheme(true, 4, javaStyle);
 				settings.nextSessionIsJavaStyle = true;
 				settings.nextSessionJavaTheme = 4;
 				settings.nextSessionStyle = javaStyle;
@@ -592,7 +590,7 @@ public class MainFrame extends JFrame {
 		});
 		contrast.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
-				settings.setNewTheme(true, 5, "javax.swing.plaf.metal.MetalLookAndFeel");
+				settings.setNewTheme(true, 5, javaStyle);
 				settings.nextSessionIsJavaStyle = true;
 				settings.nextSessionJavaTheme = 5;
 				settings.nextSessionStyle = javaStyle;
@@ -600,7 +598,7 @@ public class MainFrame extends JFrame {
 		});
 		emerald.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
-				settings.setNewTheme(true, 3, "javax.swing.plaf.metal.MetalLookAndFeel");
+				settings.setNewTheme(true, 3, javaStyle);
 				settings.nextSessionIsJavaStyle = true;
 				settings.nextSessionJavaTheme = 3;
 				settings.nextSessionStyle = javaStyle;
@@ -875,9 +873,6 @@ public class MainFrame extends JFrame {
 	}
 
 	private class WriteQuery implements ActionListener {
-		WriteQuery() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			windowTitle = Messages.getString("MainFrame.querytext");
 			new TextEditFrame(currentMainFrame, true,
@@ -887,9 +882,6 @@ public class MainFrame extends JFrame {
 	}
 
 	private class WriteModification implements ActionListener {
-		WriteModification() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			windowTitle = Messages.getString("MainFrame.modtext");
 			new TextEditFrame(currentMainFrame, false, Messages.getString("TextEditFrame.3"))
@@ -899,9 +891,6 @@ public class MainFrame extends JFrame {
 	}
 
 	private class Help implements ActionListener {
-		Help() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			if (helpOnLine != null) {
 				helpOnLine.doDefaultCloseAction();
@@ -912,13 +901,9 @@ public class MainFrame extends JFrame {
 	}
 
 	private class Chdb implements ActionListener {
-		Chdb() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			if (accessDone) {
 				String oldDB = currentDB;
-				currentDB = null;
 				currentDB = JOptionPane.showInputDialog(null, Messages
 						.getString("MainFrame.Insert_db_name"), "Info", JOptionPane.INFORMATION_MESSAGE);
 				if(currentDB==null){
@@ -962,18 +947,12 @@ public class MainFrame extends JFrame {
 	}
 
 	private class Config implements ActionListener {
-		Config() {
-		}
-
 		public void actionPerformed(final ActionEvent e) {
 			new OptionPanel(currentMainFrame, desktop);
 		}
 	}
 
 	private class LoadQuery implements ActionListener {
-		LoadQuery() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			final JFileChooser chooser = new JFileChooser();
 			chooser.setCurrentDirectory(lastAccessedDirectory);
@@ -995,9 +974,6 @@ public class MainFrame extends JFrame {
 	}
 
 	private class OpenSaved implements ActionListener {
-		OpenSaved() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			final JFileChooser chooser = new JFileChooser();
 			chooser.setCurrentDirectory(lastAccessedDirectory);
@@ -1023,11 +999,11 @@ public class MainFrame extends JFrame {
 					JOptionPane.showMessageDialog(null, (new StringBuffer(Messages
 							.getString("MainFrame.file"))).append(temp).append(
 							Messages.getString("MainFrame.notpresent")).toString(), Messages
-							.getString("MainFrame.Error"), 0);
+							.getString("MainFrame.Error"), JOptionPane.ERROR_MESSAGE);
 				}
 				catch (IOException ioe) {
 					JOptionPane.showMessageDialog(null, Messages.getString("MainFrame.IOError"),
-							"Error", 0);
+							"Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 			System.gc();
@@ -1035,9 +1011,6 @@ public class MainFrame extends JFrame {
 	}
 
 	private class ImportTableAction implements ActionListener {
-		ImportTableAction() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			/*
 			 * Imports data from a text file into an existing table.
@@ -1047,9 +1020,6 @@ public class MainFrame extends JFrame {
 	}
 
 	private class ImportCreateTableAction implements ActionListener {
-		ImportCreateTableAction() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			/*
 			 * Imports data from a text file into a new table.
@@ -1059,9 +1029,6 @@ public class MainFrame extends JFrame {
 	}
 
 	private class Mod implements ActionListener {
-		Mod() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			final JFileChooser chooser = new JFileChooser();
 			chooser.setCurrentDirectory(lastAccessedDirectory);
@@ -1083,9 +1050,6 @@ public class MainFrame extends JFrame {
 	}
 
 	private class Exit implements ActionListener {
-		Exit() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			settings.saveSettings();
 			System.exit(0);
@@ -1093,9 +1057,6 @@ public class MainFrame extends JFrame {
 	}
 
 	private class Script implements ActionListener {
-		Script() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			final JFileChooser chooser = new JFileChooser();
 			chooser.setCurrentDirectory(lastAccessedDirectory);
@@ -1113,13 +1074,13 @@ public class MainFrame extends JFrame {
 				}
 				else {
 					Object[] options = { Messages.getString("MainFrame.yes"), Messages.getString("MainFrame.no") };
-					final int choosen = JOptionPane.showOptionDialog(null, 
+					final int chosen = JOptionPane.showOptionDialog(null, 
 							Messages.getString("MainFrame.rescript"),
 							Messages.getString("MainFrame.Script"),
 							JOptionPane.DEFAULT_OPTION,
 							JOptionPane.QUESTION_MESSAGE,
 							null, options, options[0]);
-					if (choosen == JOptionPane.YES_OPTION) {
+					if (chosen == JOptionPane.YES_OPTION) {
 						settings.nextSessionScript = temp;
 						settings.scriptSet = false;
 					}
@@ -1130,9 +1091,6 @@ public class MainFrame extends JFrame {
 	}
 
 	private class Show implements ActionListener {
-		Show() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			if (currentTree != null) {
 				currentTree.doDefaultCloseAction();
@@ -1143,9 +1101,6 @@ public class MainFrame extends JFrame {
 	}
 
 	private class Showtb implements ActionListener {
-		Showtb() {
-		}
-
 		public void actionPerformed(final ActionEvent evt) {
 			if (currentTree != null) {
 				currentTree.doDefaultCloseAction();
@@ -1157,22 +1112,19 @@ public class MainFrame extends JFrame {
 	}
 
 	private class ConnectAction implements ActionListener {
-		ConnectAction() {
-		}
-
 		public void actionPerformed(final ActionEvent event) {
 			if (dialog == null) {
 				dialog = new PasswordChooser(currentMainFrame);
 			}
 			dialog.setUser(new User(null, null));
 			if (dialog.showDialog(MainFrame.this, Messages.getString("MainFrame.connect"))) {
-				String tmp1 = dialog.getUser().getName();
-				String tmp2 = dialog.getUser().getPassword();
-				String tmp3 = dialog.getIP();
-				if (tmp3.equals("")) {
-					tmp3 = "127.0.0.1";
+				String user = dialog.getUser().getName();
+				String password = dialog.getUser().getPassword();
+				String host = dialog.getIP();
+				if (host.equals("")) {
+					host = "127.0.0.1";
 				}
-				String ex = currentAccess.access(tmp1, tmp2, tmp3);
+				String ex = currentAccess.access(user, password, host);
 				JOptionPane.showMessageDialog(null, ex, "Info", JOptionPane.INFORMATION_MESSAGE);
 				if (ex.equals(Messages.getString("Axxess.GoodConnection"))) {
 					if (currentTree != null) {
@@ -1208,9 +1160,6 @@ public class MainFrame extends JFrame {
 	}
 
 	private class DisconnectAction implements ActionListener {
-		DisconnectAction() {
-		}
-
 		public void actionPerformed(final ActionEvent event) {
 			int answer = JOptionPane.showConfirmDialog(null, (new StringBuffer(String.valueOf(currentAccess
 					.getConnectionData().getUsername()))).append(" ").append(
