@@ -103,7 +103,7 @@ public class ImportTable {
 		Object[] possibleValues = new Object[((Vector)brs.doc.get(0)).size()]; 
 		for(int i=0; i<((Vector)brs.doc.get(0)).size(); i++) {
 
-			possibleValues[i] = (String) (((Vector)((Vector)brs.doc.get(0)).get(i)).get(0));
+			possibleValues[i] = ((Vector)((Vector)brs.doc.get(0)).get(i)).get(0);
 		}
 		Object selectedValue = javax.swing.JOptionPane.showInputDialog(null,
 															 		   Messages.getString("ImportTable.4"),
@@ -121,7 +121,7 @@ public class ImportTable {
 		// The statement loads the copy, for example /data/t.csv.txt, not the chosen file; the
 		// table name is inserted unquoted.
 		fm.copy(file, file + ".txt", true);
-		boolean loaded = currentParent.currentAccess.executeUpdein("LOAD DATA LOCAL INFILE " + dquote + file + ".txt" + dquote + " INTO TABLE " + (String)selectedValue + " ;", true);
+		boolean loaded = currentParent.currentAccess.executeUpdein("LOAD DATA LOCAL INFILE " + dquote + file + ".txt" + dquote + " INTO TABLE " + selectedValue + " ;", true);
 		// Only a failed load is reported; a successful one shows no dialog here.
 		if(!loaded) javax.swing.JOptionPane.showMessageDialog(null, 
 															  Messages.getString("HtmlHelpOnLine.7"),
@@ -149,7 +149,7 @@ public void importFromTxtDirect() {
 	Object[] possibleValues = new Object[((Vector)brs.doc.get(0)).size()]; 
 	for(int i=0; i<((Vector)brs.doc.get(0)).size(); i++) {
 
-		possibleValues[i] = (String) (((Vector)((Vector)brs.doc.get(0)).get(i)).get(0));
+		possibleValues[i] = ((Vector)((Vector)brs.doc.get(0)).get(i)).get(0);
 	}
 	Object selectedValue = javax.swing.JOptionPane.showInputDialog(null,
 														 		   Messages.getString("ImportTable.4"),
@@ -164,7 +164,7 @@ public void importFromTxtDirect() {
 	file = file.replace('\\', '/');
 	FileManager fm = new FileManager();
 	fm.copy(file, file + ".txt", true);
-	boolean loaded = currentParent.currentAccess.executeUpdein("LOAD DATA LOCAL INFILE " + dquote + file + ".txt" + dquote + " INTO TABLE " + (String)selectedValue + " ;", true);
+	boolean loaded = currentParent.currentAccess.executeUpdein("LOAD DATA LOCAL INFILE " + dquote + file + ".txt" + dquote + " INTO TABLE " + selectedValue + " ;", true);
 	if(!loaded) javax.swing.JOptionPane.showMessageDialog(null, 
 														  Messages.getString("HtmlHelpOnLine.7"),
 														  Messages.getString("MainFrame.W"),
@@ -174,7 +174,7 @@ public void importFromTxtDirect() {
 
 	public void importCreateFromTxt() {
 	
-		String tmp = null, creationStatement = "";
+		String columnType = null, creationStatement = "";
 		// costruisce un choer per aprire il file da importare
 		JFileChooser chooser = new JFileChooser();
 		chooser.setCurrentDirectory(new File("."));
@@ -223,10 +223,9 @@ public void importFromTxtDirect() {
 		// name VARCHAR(100), .
 		while(st2.hasMoreTokens()) {
 
-			tmp = "";
-			tmp = st2.nextToken();
-			if(tmp.equals("VARCHAR") || tmp.equals("CHAR")) tmp = tmp.concat("(100)");
-			creationStatement = creationStatement.concat(st.nextToken() + " " + tmp + ", ");
+			columnType = st2.nextToken();
+			if(columnType.equals("VARCHAR") || columnType.equals("CHAR")) columnType = columnType.concat("(100)");
+			creationStatement = creationStatement.concat(st.nextToken() + " " + columnType + ", ");
 		}
 		// rimuove il separatore ", " finale
 		creationStatement = creationStatement.substring(0, creationStatement.length() - 2);
@@ -255,7 +254,7 @@ public void importFromTxtDirect() {
  */
 public void importCreateFromTxtDirect() {
 
-	String tmp = null, creationStatement = "";
+	String columnType = null, creationStatement = "";
 
 	// si prende ora il file con i metadata
 	metafile = file.substring(0, file.length() - 4).concat("@metadata.txt");
@@ -270,10 +269,9 @@ public void importCreateFromTxtDirect() {
 	StringTokenizer st2 = new StringTokenizer(metafileText);
 	while(st2.hasMoreTokens()) {
 
-		tmp = "";
-		tmp = st2.nextToken();
-		if(tmp.equals("VARCHAR") || tmp.equals("CHAR")) tmp = tmp.concat("(100)");
-		creationStatement = creationStatement.concat(st.nextToken() + " " + tmp + ", ");
+		columnType = st2.nextToken();
+		if(columnType.equals("VARCHAR") || columnType.equals("CHAR")) columnType = columnType.concat("(100)");
+		creationStatement = creationStatement.concat(st.nextToken() + " " + columnType + ", ");
 	}
 	// rimuove il separatore ", " finale
 	creationStatement = creationStatement.substring(0, creationStatement.length() - 2);

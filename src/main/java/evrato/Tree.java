@@ -63,9 +63,8 @@ public class Tree extends JInternalFrame {
 	 */
 	public void updateTree() {
 
-		BufferedResultSet rs2 = null;
 		String str = "";
-		rs2 = currentParent.currentAccess.executeQuery("SHOW DATABASES");
+		BufferedResultSet rs2 = currentParent.currentAccess.executeQuery("SHOW DATABASES");
 
 		int j = 0;
 		try {
@@ -104,7 +103,7 @@ public class Tree extends JInternalFrame {
 			tree.setCellRenderer(new TreeIcon());
 
 			// Builds a mouse listener for changes on the tree.
-			MouseListener m2 = new MouseAdapter() {
+			MouseListener doubleClickListener = new MouseAdapter() {
 				public void mouseReleased(MouseEvent e) {
 					if (e.getClickCount() == 2) {
 						currentParent.currentQuery = null;
@@ -116,7 +115,7 @@ public class Tree extends JInternalFrame {
 					}
 				}
 			};
-			tree.addMouseListener(m2);
+			tree.addMouseListener(doubleClickListener);
 
 			treePanel.add(tree, BorderLayout.CENTER);
 
@@ -247,10 +246,9 @@ public class Tree extends JInternalFrame {
 
 			System.gc();
 
-			BufferedResultSet rs2 = null;
 			String str = "";
 
-			rs2 = currentParent.currentAccess.executeQuery("SHOW TABLES");
+			BufferedResultSet rs2 = currentParent.currentAccess.executeQuery("SHOW TABLES");
 
 			int j = 0;
 
