@@ -77,8 +77,6 @@ public class Axxess implements DatabaseConnector{
    {
 	   exitusStatement = goodConnection;
 
-	   String temp = "";
-
 	   try
 	   {
 	          Class.forName("com.mysql.jdbc.Driver").newInstance();
@@ -90,18 +88,18 @@ public class Axxess implements DatabaseConnector{
 		
 	   if (hostname != null ) this.hostname = hostname;
 	   
-	   temp = new StringBuffer().append("jdbc:mysql://").append(this.hostname).append("/").toString();
+	   String url = new StringBuffer().append("jdbc:mysql://").append(this.hostname).append("/").toString();
 
-	   temp = temp.concat("?user=");
-	   temp = temp.concat(user);
+	   url = url.concat("?user=");
+	   url = url.concat(user);
 
-	   temp = temp.concat("&password=");
-	   temp = temp.concat(password);
+	   url = url.concat("&password=");
+	   url = url.concat(password);
 
 	   // Connect to the database
 	   try
 	   {
-		   currentConnection = DriverManager.getConnection(temp);
+		   currentConnection = DriverManager.getConnection(url);
 	   }
 	   catch(SQLException ex)
 	   {
@@ -196,7 +194,7 @@ public class Axxess implements DatabaseConnector{
        cdata.setPassword(null);
        String dbname = null;
 	   
-	   String temp = null;
+	   String token = null;
 	   int i=0;
 	   
 	   FileManager fm = new FileManager();
@@ -211,18 +209,18 @@ public class Axxess implements DatabaseConnector{
 	   
 	   while(st.hasMoreTokens())
 	   {
-		   temp = st.nextToken();
+		   token = st.nextToken();
 		   
 		   if(i==0)
 		   {
 			   try
 			   {
-			 		if(!temp.substring(0, 6).equals("HOST->"))
+			 		if(!token.substring(0, 6).equals("HOST->"))
 			 		{
 				 		JOptionPane.showMessageDialog(null, Messages.getString("Axxess.BFSF"), Messages.getString("Axxess.Error"), JOptionPane.ERROR_MESSAGE );
 				 		return false;
 			 		}
-			 		cdata.setHost(temp.substring(6, temp.length()));
+			 		cdata.setHost(token.substring(6, token.length()));
 		 	   }
 			   catch(StringIndexOutOfBoundsException e)
 		 	   {
@@ -233,32 +231,32 @@ public class Axxess implements DatabaseConnector{
 		   
 		   if(i==1)
 		   {
-			   if(!temp.startsWith("USER->"))
+			   if(!token.startsWith("USER->"))
 			   {
 				   JOptionPane.showMessageDialog(null, Messages.getString("Axxess.BFSF"), Messages.getString("Axxess.Error"), JOptionPane.ERROR_MESSAGE );
 				   return false;
 			   }
-			   cdata.setUsername(temp.substring(6, temp.length()));
+			   cdata.setUsername(token.substring(6, token.length()));
 		   }
 		   
 		   if(i==2)
 		   {
-			   if(!temp.startsWith("PASSWORD->"))
+			   if(!token.startsWith("PASSWORD->"))
 			   {
 				   JOptionPane.showMessageDialog(null, Messages.getString("Axxess.BFSF"), Messages.getString("Axxess.Error"), JOptionPane.ERROR_MESSAGE );
 				   return false;
 			   }
-			   if (temp.substring(10, temp.length()).equals("null")) cdata.setPassword("");
-			   else cdata.setPassword(temp.substring(10, temp.length()));
+			   if (token.substring(10, token.length()).equals("null")) cdata.setPassword("");
+			   else cdata.setPassword(token.substring(10, token.length()));
 		   }
 		   if(i==3)
 		   {
-			   if(!temp.startsWith("DBNAME->"))
+			   if(!token.startsWith("DBNAME->"))
 			   {
 				   JOptionPane.showMessageDialog(null, Messages.getString("Axxess.BFSF"), Messages.getString("Axxess.Error"), JOptionPane.ERROR_MESSAGE );
 				   return false;
 			   }
-			   dbname = temp.substring(8, temp.length());
+			   dbname = token.substring(8, token.length());
 			   currentParent.setCurrentDB(dbname);
 			   
 		   }
@@ -403,9 +401,7 @@ public class Axxess implements DatabaseConnector{
 		   return null;
 	   }
 	   
-	   BufferedResultSet pr = new BufferedResultSet(rs);
-	   
-	   return pr;
+	   return new BufferedResultSet(rs);
    }
 
 }

@@ -62,7 +62,7 @@ public class DatabaseSource implements DatabaseConnector {
 	/**
 	 * Variabile rappresentante il DBMS scelto.
 	 */
-	private String choosenDBMS;
+	private String chosenDBMS;
 	
 	/**
 	 * Oggetto rappresentante la connessione verso il server DBMS.
@@ -151,7 +151,7 @@ public class DatabaseSource implements DatabaseConnector {
 			e.printStackTrace();
 		}
 
-		// type must be non-null; a value other than the four constants leaves both choosenDBMS and
+		// type must be non-null; a value other than the four constants leaves both chosenDBMS and
 		// dbc null.
 		if(type.equals(MYSQL)) {
 
@@ -160,20 +160,20 @@ public class DatabaseSource implements DatabaseConnector {
 			if(ancestor != null) ((Axxess)dbc).setAncestor(ancestor);
 		    
 			// selezionare il giusto mode
-			choosenDBMS = MYSQL.concat("");
+			chosenDBMS = MYSQL;
 		}
 		else if(type.equals(ORACLE)) {
 
 			// These types set the mode but create no backend, so dbc stays null.
-			choosenDBMS = ORACLE.concat("");
+			chosenDBMS = ORACLE;
 		}
 		else if(type.equals(SQLSERVER)) {
 
-			choosenDBMS = SQLSERVER.concat("");
+			chosenDBMS = SQLSERVER;
 		}
 		else if(type.equals(POSTGRESQL)) {
 			
-			choosenDBMS = POSTGRESQL.concat("");
+			chosenDBMS = POSTGRESQL;
 		}
 	} 
 
@@ -188,7 +188,7 @@ public class DatabaseSource implements DatabaseConnector {
 	public String access(String user, String password, String hostname) {
 		
 		// Only the MYSQL branch connects; the other types fall through to null.
-		if(choosenDBMS.equals(MYSQL)) {
+		if(chosenDBMS.equals(MYSQL)) {
 			
 			long startTime = System.currentTimeMillis();
 			// Success is recognized only when the returned text equals the bundle's
@@ -225,13 +225,13 @@ public class DatabaseSource implements DatabaseConnector {
 
 			return exitus;
 		}
-		else if(choosenDBMS.equals(ORACLE)) {
+		else if(chosenDBMS.equals(ORACLE)) {
 			
 		}
-		else if(choosenDBMS.equals(SQLSERVER)) {
+		else if(chosenDBMS.equals(SQLSERVER)) {
 			
 		}
-		else if(choosenDBMS.equals(POSTGRESQL)) {
+		else if(chosenDBMS.equals(POSTGRESQL)) {
 			
 		}
 		
@@ -248,7 +248,7 @@ public class DatabaseSource implements DatabaseConnector {
 	 */
 	public BufferedResultSet executeQuery(String query) {
 	
-		if(choosenDBMS.equals(MYSQL)) { 
+		if(chosenDBMS.equals(MYSQL)) { 
 
 			// si istanzia, e si utilizza il MiniParser
 			MiniParser mp = new MiniParser();
@@ -261,13 +261,13 @@ public class DatabaseSource implements DatabaseConnector {
 			if(!query.startsWith("show")) return checkCache(query, dbc);
 			return ((Axxess)dbc).executeQuery(query);
 		}
-		else if(choosenDBMS.equals(ORACLE)) {
+		else if(chosenDBMS.equals(ORACLE)) {
 			
 		}
-		else if(choosenDBMS.equals(SQLSERVER)) {
+		else if(chosenDBMS.equals(SQLSERVER)) {
 			
 		}
-		else if(choosenDBMS.equals(POSTGRESQL)) {
+		else if(chosenDBMS.equals(POSTGRESQL)) {
 			
 		}
 	
@@ -282,7 +282,7 @@ public class DatabaseSource implements DatabaseConnector {
 	 */
 	public boolean executeScript(String filename) {
 		
-		if(choosenDBMS.equals(MYSQL)) {
+		if(chosenDBMS.equals(MYSQL)) {
 			
 			long startTime = System.currentTimeMillis();
 			boolean correctness = ((Axxess)dbc).executeScript(filename);
@@ -322,13 +322,13 @@ public class DatabaseSource implements DatabaseConnector {
 			}
 			return correctness;
 		}
-		else if(choosenDBMS.equals(ORACLE)) {
+		else if(chosenDBMS.equals(ORACLE)) {
 			
 		}
-		else if(choosenDBMS.equals(SQLSERVER)) {
+		else if(chosenDBMS.equals(SQLSERVER)) {
 			
 		}
-		else if(choosenDBMS.equals(POSTGRESQL)) {
+		else if(chosenDBMS.equals(POSTGRESQL)) {
 			
 		}
 		
@@ -344,7 +344,7 @@ public class DatabaseSource implements DatabaseConnector {
 	 */
 	public boolean executeUpdein(String query, boolean warning) {
 		
-		if(choosenDBMS.equals(MYSQL)) {
+		if(chosenDBMS.equals(MYSQL)) {
 			
 			long startTime = System.currentTimeMillis();
 			boolean response = ((Axxess)dbc).executeUpdein(query, warning);
@@ -377,13 +377,13 @@ public class DatabaseSource implements DatabaseConnector {
 			}
 			return response;
 		}
-		else if(choosenDBMS.equals(ORACLE)) {
+		else if(chosenDBMS.equals(ORACLE)) {
 			
 		}
-		else if(choosenDBMS.equals(SQLSERVER)) {
+		else if(chosenDBMS.equals(SQLSERVER)) {
 			
 		}
-		else if(choosenDBMS.equals(POSTGRESQL)) {
+		else if(chosenDBMS.equals(POSTGRESQL)) {
 			
 		}
 		
@@ -406,7 +406,7 @@ public class DatabaseSource implements DatabaseConnector {
 	 */
 	public boolean disconnect() {
 	
-		if(choosenDBMS.equals(MYSQL)) {
+		if(chosenDBMS.equals(MYSQL)) {
 			
 			boolean result = ((Axxess)dbc).disconnect();
 			if(result) {
@@ -445,14 +445,14 @@ public class DatabaseSource implements DatabaseConnector {
 		
 		long startTime = System.currentTimeMillis();
 		Axxess dbe = null;
-		BufferedResultSet tmp = null;
+		BufferedResultSet result = null;
 
 		// dbe is set only under MYSQL, the only type whose executeQuery calls this method.
-		if(choosenDBMS.equals(MYSQL)) dbe = (Axxess)dbs;
+		if(chosenDBMS.equals(MYSQL)) dbe = (Axxess)dbs;
 		
 		// The lookup uses the exact query text. A hit returns the stored BufferedResultSet object
 		// itself, so every caller of the same query shares one instance.
-		if((tmp = (BufferedResultSet)cache.get(query)) != null) { 
+		if((result = (BufferedResultSet)cache.get(query)) != null) { 
 			long endTime = System.currentTimeMillis();
 			logger.info(Messages.getString("DatabaseSource.60") + 
 						(float)(endTime - startTime)/1000 +
@@ -461,15 +461,14 @@ public class DatabaseSource implements DatabaseConnector {
 						"\n");
 			((MainFrame)parent).setLogText(Messages.getString("DatabaseSource.63") +
 										   (float)(endTime - startTime)/1000);
-			return tmp;
+			return result;
 		}
-		else tmp = null;
 		try {
 		
-			tmp = dbe.executeQuery(query);
+			result = dbe.executeQuery(query);
 			// Only non-null results are stored, since Hashtable rejects null values; a null result
 			// is fetched again on the next call.
-			if(tmp != null) cache.put(query, tmp);
+			if(result != null) cache.put(query, result);
 		}
 		catch (OutOfMemoryError ome) {
 		
@@ -481,12 +480,12 @@ public class DatabaseSource implements DatabaseConnector {
 													  JOptionPane.ERROR_MESSAGE);
 			((MainFrame)parent).setLogText(Messages.getString("DatabaseSource.68"));
 			logger.severe(Messages.getString("DatabaseSource.69"));
-			return tmp;
+			return result;
 		}
 		long endTime = System.currentTimeMillis();
 		// A miss is timed across the backend call; a null result is logged as severe together with
 		// the query text.
-		if(tmp != null) {
+		if(result != null) {
 				logger.info(Messages.getString("DatabaseSource.70") + 
 							(float)(endTime - startTime)/1000 +
 							Messages.getString("DatabaseSource.61") +
@@ -501,6 +500,6 @@ public class DatabaseSource implements DatabaseConnector {
 							  "\n");
 				((MainFrame)parent).setLogText(Messages.getString("DatabaseSource.76"));
 		}
-		return tmp;
+		return result;
 	}
 }
