@@ -15,21 +15,21 @@ import javax.swing.filechooser.FileView;
  */
 public class FileIconViewForMod extends FileView {
 
-	private FileFilter myf;
+	private FileFilter filter;
 
-	private Icon myi;
+	private Icon icon;
 
 	/**
 	 * Constructor for the class creation.
 	 * 
-	 * @param myfilter
+	 * @param aFilter
 	 *            the file filter to be used with .mod files in a file chooser.
-	 * @param myicon
+	 * @param anIcon
 	 *            the icon used to visualize .mod files in a file chooser.
 	 */
-	public FileIconViewForMod(FileFilter myfilter, Icon myicon) {
-		myf = myfilter;
-		myi = myicon;
+	public FileIconViewForMod(FileFilter aFilter, Icon anIcon) {
+		filter = aFilter;
+		icon = anIcon;
 	}
 
 	/**
@@ -41,8 +41,8 @@ public class FileIconViewForMod extends FileView {
 	public Icon getIcon(File f) {
 		// Returning null for directories and other files lets the chooser use its look-and-feel
 		// icon. A null filter throws NullPointerException here for any non-directory.
-		if (!f.isDirectory() && myf.accept(f)) {
-			return myi;
+		if (!f.isDirectory() && filter.accept(f)) {
+			return icon;
 		} else {
 			return null;
 		}

@@ -11,29 +11,29 @@ import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileView;
 
 /** 
- * Visual presentation for .sql files in file choosers.
+ * Visual presentation for .qry files in file choosers.
  */
 public class FileIconViewForQuery extends FileView {
 
-	private FileFilter myf;
+	private FileFilter filter;
 
-	private Icon myi;
+	private Icon icon;
 
 	/**
 	 * Constructor for the class creation.
 	 * 
-	 * @param myfilter
-	 *            the file filter to be used with .sql files in a file chooser.
-	 * @param myicon
-	 *            the icon used to visualize .sql files in a file chooser.
+	 * @param aFilter
+	 *            the file filter to be used with .qry files in a file chooser.
+	 * @param anIcon
+	 *            the icon used to visualize .qry files in a file chooser.
 	 */
-	public FileIconViewForQuery(FileFilter myfilter, Icon myicon) {
-		myf = myfilter;
-		myi = myicon;
+	public FileIconViewForQuery(FileFilter aFilter, Icon anIcon) {
+		filter = aFilter;
+		icon = anIcon;
 	}
 
 	/**
-	 * Used to set the icon of .sql files in a file chooser.
+	 * Used to set the icon of .qry files in a file chooser.
 	 * 
 	 * @param f
 	 *            the file object that has to be associated to the icon.
@@ -41,8 +41,8 @@ public class FileIconViewForQuery extends FileView {
 	public Icon getIcon(File f) {
 		// Directories and files the filter rejects get null, so the chooser falls back to its own
 		// icon. A null filter throws NullPointerException for any non-directory.
-		if (!f.isDirectory() && myf.accept(f)) {
-			return myi;
+		if (!f.isDirectory() && filter.accept(f)) {
+			return icon;
 		} else {
 			return null;
 		}

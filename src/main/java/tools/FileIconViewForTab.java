@@ -11,29 +11,29 @@ import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileView;
 
 /** 
- * Visual presentation for .tab files in file choosers.
+ * Visual presentation for .dat files in file choosers.
  */
 public class FileIconViewForTab extends FileView {
 
-	private FileFilter myf;
+	private FileFilter filter;
 
-	private Icon myi;
+	private Icon icon;
 
 	/**
 	 * Constructor for the class creation.
 	 * 
-	 * @param myfilter
-	 *            the file filter to be used with .tab files in a file chooser.
-	 * @param myicon
-	 *            the icon used to visualize .tab files in a file chooser.
+	 * @param aFilter
+	 *            the file filter to be used with .dat files in a file chooser.
+	 * @param anIcon
+	 *            the icon used to visualize .dat files in a file chooser.
 	 */
-	public FileIconViewForTab(FileFilter myfilter, Icon myicon) {
-		myf = myfilter;
-		myi = myicon;
+	public FileIconViewForTab(FileFilter aFilter, Icon anIcon) {
+		filter = aFilter;
+		icon = anIcon;
 	}
 
 	/**
-	 * Used to set the icon of .tab files in a file chooser.
+	 * Used to set the icon of .dat files in a file chooser.
 	 * 
 	 * @param f
 	 *            the file object that has to be associated to the icon.
@@ -41,8 +41,8 @@ public class FileIconViewForTab extends FileView {
 	public Icon getIcon(File f) {
 		// Null for directories and rejected files leaves their icon to the chooser's look and
 		// feel. A null filter throws NullPointerException on any non-directory.
-		if (!f.isDirectory() && myf.accept(f)) {
-			return myi;
+		if (!f.isDirectory() && filter.accept(f)) {
+			return icon;
 		} else {
 			return null;
 		}

@@ -47,7 +47,7 @@ import evrato.ImportTable;
  ***/
 public class Table extends JInternalFrame {
   /* class variable declaration */
-  private JTable Data;
+  private JTable dataTable;
   private boolean isSaved = false;
   /**
    * currentDoc is a Vector whose elements are Vectors of row Vectors; columnType is the column
@@ -106,8 +106,8 @@ public class Table extends JInternalFrame {
     print.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         try {//deal with PrinterException
-          // Data is assigned at the end of the constructor, before any button can be clicked.
-          Data.print();
+          // dataTable is assigned at the end of the constructor, before any button can be clicked.
+          dataTable.print();
         }
         catch (PrinterException e) {
           e.printStackTrace();
@@ -169,7 +169,6 @@ public class Table extends JInternalFrame {
         }
       }
     });
-    final Vector cnames = columnNames;
     //save as txt file function
     exportToTxt.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
@@ -187,7 +186,7 @@ public class Table extends JInternalFrame {
                 + "@metadata" + ".txt");
           if (!filename.endsWith(".txt"))
             filename = filename.concat(".txt");
-          fm.saveFile(cnames, savedDoc, filename);
+          fm.saveFile(columnNames, savedDoc, filename);
           // currentPath takes the raw selection, without any added .txt.
           filename = chooser.getSelectedFile().getAbsolutePath();
           currentPath = new File(filename);
@@ -200,12 +199,12 @@ public class Table extends JInternalFrame {
         FileManager fm = new FileManager();
         // Both temporary files go to the working directory; if writing the metadata fails, a
         // warning is shown and nothing is exported.
-        if (fm.saveFile(columnType, "temp@metadata.txt") == false) {
+        if (!fm.saveFile(columnType, "temp@metadata.txt")) {
           JOptionPane.showMessageDialog(null, Messages.getString("Table.29"),
               Messages.getString("MainFrame.W"), JOptionPane.WARNING_MESSAGE);
           return;
         }
-        fm.saveFile(cnames, savedDoc, "temp.txt");
+        fm.saveFile(columnNames, savedDoc, "temp.txt");
         // ImportTable is created before the choice, and both options read the same two temporary
         // files.
         ImportTable it = new ImportTable(currentParent);
@@ -216,12 +215,12 @@ public class Table extends JInternalFrame {
             JOptionPane.INFORMATION_MESSAGE, null, possibleValues,
             possibleValues[0]);
         if (selectedValue != null) {
-          if (((String) selectedValue).equals(Messages.getString("Table.32"))) {
+          if (selectedValue.equals(Messages.getString("Table.32"))) {
             it.file = "temp.txt";
             it.metafile = "temp@metadata.txt";
             it.importFromTxtDirect();
           }
-          else if (((String) selectedValue).equals(Messages
+          else if (selectedValue.equals(Messages
               .getString("Table.33"))) {
             it.file = "temp.txt";
             it.metafile = "temp@metadata.txt";
@@ -240,17 +239,17 @@ public class Table extends JInternalFrame {
   }
   /*init table and scrollpane*/
   private void initComponentsForBufferedTable() {
-    Data = new JTable();
-    Data.setModel(getModelForSavedTable());
-    Data.setGridColor(Color.BLUE);
-    Data.doLayout();
+    dataTable = new JTable();
+    dataTable.setModel(getModelForSavedTable());
+    dataTable.setGridColor(Color.BLUE);
+    dataTable.doLayout();
     // With auto-resize off, columns keep their widths and the scroll pane scrolls sideways instead
     // of squeezing them.
-    Data.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-    JScrollPane scrollpane = new JScrollPane(Data);
+    dataTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+    JScrollPane scrollpane = new JScrollPane(dataTable);
     scrollpane.setBorder(new BevelBorder(BevelBorder.LOWERED));
     getContentPane().add(scrollpane);
-    Data.setIntercellSpacing(new Dimension(1, 1));
+    dataTable.setIntercellSpacing(new Dimension(1, 1));
     pack();
   }
   /**
@@ -261,14 +260,13 @@ public class Table extends JInternalFrame {
     // Concatenates every chunk into one row list. For example, chunks [[r1,r2],[r3]] give rows r1,
     // r2, r3, so getRowCount returns 3. The list is built once, so chunks added to currentDoc
     // later do not appear.
-    Vector tmp = new Vector();
+    final Vector rows = new Vector();
     final int i = currentDoc.size();
     for (int j = 0; j < i; j++)
-      tmp.addAll((Vector) currentDoc.get(j));
-    final Vector temp = tmp;
+      rows.addAll((Vector) currentDoc.get(j));
     return new AbstractTableModel() {
       public int getRowCount() {
-        return temp.size();
+        return rows.size();
       }
       public int getColumnCount() {
         // The column count comes from the names, not from the rows, so a row shorter than
@@ -281,7 +279,7 @@ public class Table extends JInternalFrame {
       public Object getValueAt(int row, int column) {
         // Every cell must be a String; any other value makes this cast throw a ClassCastException.
         // Cells are not editable, because AbstractTableModel's default is kept.
-        return (String) ((Vector) temp.get(row)).get(column);
+        return (String) ((Vector) rows.get(row)).get(column);
       }
     };
   }
