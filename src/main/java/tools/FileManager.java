@@ -46,9 +46,9 @@ public class FileManager {
 	 * @return true if the file could not be found or read , else false.
 	 */
 	public boolean readFile(String filename) {
-		String temp = "";
+		String content = "";
 		BufferedReader br = null;
-		String tmp = null;
+		String line = null;
 
 		// Reset on each call so that a failure from an earlier read does not carry into this
 		// result.
@@ -57,16 +57,15 @@ public class FileManager {
 		try {
 			br = new BufferedReader(new FileReader(filename));
 
-			temp = "";
 			// Each line is followed by a newline and a space, so lines "a" and "b" give "a\n b\n
 			// ". text changes only on success and keeps its old value after a failure.
-			while ((tmp = br.readLine()) != null) {
-				temp = temp.concat(tmp);
-				temp = temp.concat("\n ");
+			while ((line = br.readLine()) != null) {
+				content = content.concat(line);
+				content = content.concat("\n ");
 			}
 
-			// Set the text file to temp.
-			text = temp;
+			// The whole content becomes the text.
+			text = content;
 		} catch (FileNotFoundException fnfe) {
 			JOptionPane.showMessageDialog(null, "File '" + filename
 					+ Messages.getString("MainFrame.notpresent"), Messages
@@ -216,7 +215,7 @@ public class FileManager {
 	 * @return true if no errors occurred , else false.
 	 */
 	public boolean copy(String source, String destination, boolean noFirstLine) {
-		String tmp;
+		String line;
 
 		PrintWriter out = null;
 		BufferedReader br = null;
@@ -226,12 +225,11 @@ public class FileManager {
 			// empty destination and returns false. No overwrite question is asked.
 			out = new PrintWriter(new BufferedWriter(new FileWriter(destination)));
 			br = new BufferedReader(new FileReader(source));
-			tmp = "";
 			int i = 0;
-			while ((tmp = br.readLine()) != null) {
+			while ((line = br.readLine()) != null) {
 				if ((i == 0) && noFirstLine);
 				else {
-					out.print(tmp);
+					out.print(line);
 					out.print('\n');
 				}
 				i++;

@@ -49,15 +49,15 @@ public class HtmlHelpOnLine extends JInternalFrame {
 		String path = null;
 		try {
 			// Obtain the full path of the directory the software is being executed from.
-			Properties prop = java.lang.System.getProperties();
-			path = prop.getProperty("user.dir").toString();
+			Properties prop = System.getProperties();
+			path = prop.getProperty("user.dir");
 			// With user.dir C:\app, the replace below turns this into
 			// "file:C:/app/Docs/HelpOnLine/Index.htm".
 			path = "file:" + path + "/Docs/HelpOnLine/Index.htm";
 			// Windows-style separators to URL separators
 			path = path.replace('\\', '/');
 
-            java.lang.System.out.println("Documentation path is\n " + path);
+            System.out.println("Documentation path is\n " + path);
 
 			url = new URL(path);
             		
@@ -68,9 +68,9 @@ public class HtmlHelpOnLine extends JInternalFrame {
 			html.setEditable(false);
 			html.addHyperlinkListener(createHyperLinkListener());
 
-			Properties p = java.lang.System.getProperties();
+			Properties p = System.getProperties();
 			// Prints every system property to standard output.
-			p.list(java.lang.System.out);
+			p.list(System.out);
             
 			JScrollPane scroller = new JScrollPane();
 			JViewport vp = scroller.getViewport();

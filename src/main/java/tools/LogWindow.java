@@ -59,7 +59,7 @@ public class LogWindow extends JInternalFrame {
     	// Clearing also resets position, so the next addText places the caret within the new,
     	// shorter text.
     	cancel.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent avt) {
+			public void actionPerformed(ActionEvent evt) {
                 jta.setText("");
                 position = 0;
 				jta.setCaretPosition(position);

@@ -26,7 +26,7 @@ public class MiniParser
 	public String reorder (String text)
 	{
 		/* Local variables: */
-		String reorganized = new String();
+		String reorganized = "";
 		// space is appended once per nesting level after a line break, so its length sets the
 		// indent width of one level.
 		String temp = null,
@@ -36,11 +36,11 @@ public class MiniParser
 		// zero.
 		int nestingLevel = 0;
 
-		// perahpsSubqueryEnded defers the closing of a level: a ')' only sets it, and the next
+		// perhapsSubqueryEnded defers the closing of a level: a ')' only sets it, and the next
 		// SELECT, WHERE, GROUP, ORDER, AS or another ')' performs the decrement. checkDetected
 		// keeps the token right after CHECK inside a table on the CHECK line.
 		boolean subqueryFound = false, 				// gets true if is found a token that could include a subquery
-				perahpsSubqueryEnded = false, 		// if true means that there are indicators that a subquery could be closed
+				perhapsSubqueryEnded = false, 		// if true means that there are indicators that a subquery could be closed
 				thereWasDelete = false,				// gets true if the string "delete" is found
 				triggerDetected = false,			// gets true during the trigger statement
 				perhapsQueryStarted = false,		// gets true if is found an "in"
@@ -86,10 +86,10 @@ public class MiniParser
 					// A ')' seen earlier means the previous subquery is over, so the level drops
 					// before indenting: at level 1 with the flag set, SELECT is written at level
 					// 0.
-					if(perahpsSubqueryEnded)
+					if(perhapsSubqueryEnded)
 					{
 						nestingLevel--;
-						perahpsSubqueryEnded = false;
+						perhapsSubqueryEnded = false;
 						reorganized = reorganized.concat("\n");
 						for(int i=0; i<nestingLevel;i++) reorganized = reorganized.concat(space);
 						reorganized = reorganized.concat("SELECT ");
@@ -206,21 +206,21 @@ public class MiniParser
 			{
 				// A clause keyword after a closed subquery first returns to the outer level, so it
 				// lines up with the SELECT it belongs to.
-				if(perahpsSubqueryEnded) { nestingLevel--; perahpsSubqueryEnded = false;}
+				if(perhapsSubqueryEnded) { nestingLevel--; perhapsSubqueryEnded = false;}
 				reorganized = reorganized.concat("\n");
 				for(int i=0; i<nestingLevel;i++) reorganized = reorganized.concat(space);
 				reorganized = reorganized.concat("WHERE ");
 			}
 			else if(temp.equalsIgnoreCase("GROUP"))
 			{
-				if(perahpsSubqueryEnded){ nestingLevel--; perahpsSubqueryEnded = false;}
+				if(perhapsSubqueryEnded){ nestingLevel--; perhapsSubqueryEnded = false;}
 				reorganized = reorganized.concat("\n");
 				for(int i=0; i<nestingLevel;i++) reorganized = reorganized.concat(space);
 				reorganized = reorganized.concat("GROUP");
 			}
 			else if(temp.equalsIgnoreCase("ORDER"))
 			{
-				if(perahpsSubqueryEnded) {nestingLevel--;perahpsSubqueryEnded =false;}
+				if(perhapsSubqueryEnded) {nestingLevel--;perhapsSubqueryEnded =false;}
 				reorganized = reorganized.concat("\n");
 				for(int i=0; i<nestingLevel;i++) reorganized = reorganized.concat(space);
 				reorganized = reorganized.concat("ORDER");
@@ -335,7 +335,7 @@ public class MiniParser
 				nestingLevel = 0;
 				triggerDetected = false;
 				subqueryFound = false;
-				perahpsSubqueryEnded = false;
+				perhapsSubqueryEnded = false;
 			}
 			else if (temp.equalsIgnoreCase("AFTER"))
 			{
@@ -521,7 +521,7 @@ public class MiniParser
 			{
 				reorganized = reorganized.concat(" AS ");
 				// An alias after a closed subquery also returns to the outer level.
-				if(perahpsSubqueryEnded) {nestingLevel --;perahpsSubqueryEnded =false;}
+				if(perhapsSubqueryEnded) {nestingLevel --;perhapsSubqueryEnded =false;}
 				 
 			}
 			else if (temp.equalsIgnoreCase("and"))
@@ -645,7 +645,7 @@ public class MiniParser
 						reorganized = reorganized.concat(" ( ");
 						itWasUEI = false;
 						subqueryFound = false;
-						perahpsSubqueryEnded = false;
+						perhapsSubqueryEnded = false;
 					}
 					else
 					{
@@ -684,18 +684,18 @@ public class MiniParser
 					// A second ')' in a row closes the level left open by the first, and the guard
 					// keeps it from going below zero: at level 2, b) sets the flag and a following
 					// c) drops to level 1.
-					if (perahpsSubqueryEnded)
+					if (perhapsSubqueryEnded)
 					{
 						if (nestingLevel > 0) nestingLevel--;
 					}
 					// The level is not lowered yet; the next clause keyword, AS or ')' does it.
-					perahpsSubqueryEnded =true;
+					perhapsSubqueryEnded =true;
 					subqueryFound = false;
 				}
 				else
 				{
 					reorganized = reorganized.concat(" "+temp.substring(0,temp.length()-1)+" ) ");
-					perahpsSubqueryEnded = false;
+					perhapsSubqueryEnded = false;
 					subqueryFound = false;
 					itWasEnd = false;
 				}

@@ -1,7 +1,7 @@
 /*
  * Splits either a JDBC result set or a block of text into pages of a fixed number of lines, stored
  * in doc as a Vector of page Vectors, and records the line and page counts in public fields. Each
- * call first resets those fields, so its results replace those of the previous call; page and temp
+ * call first resets those fields, so its results replace those of the previous call; page and row
  * serve as working buffers while a page or row is built.
  */
 package tools;
@@ -22,11 +22,11 @@ public class OrderedData
     private double nt;
     public int numberOfTuples = 0;
     public int numPages = 0;
-    private Vector temp = new Vector();
+    private Vector row = new Vector();
     public Vector page = new Vector();
     public Vector doc = new Vector();
 
-    private String tmp;
+    private String cell;
 
 
     /**
@@ -36,7 +36,7 @@ public class OrderedData
     {
         numberOfTuples = 0;
         numPages = 0;
-        temp = new Vector();
+        row = new Vector();
         page = new Vector();
         doc = new Vector();
         try {
@@ -44,13 +44,13 @@ public class OrderedData
             // caught and the page count reached so far is returned, 0 if counting failed.
             rs.beforeFirst();
             rs.last();
-            nt = new Double(rs.getRow()).doubleValue();
+            nt = rs.getRow();
             rs.beforeFirst();
             // Pages are rounded up: 25 rows at 10 per page give 3 pages, the last holding 5 rows.
-            numPages = (new Double(Math.ceil(nt / linesForPage))).intValue();
+            numPages = (int) Math.ceil(nt / linesForPage);
 
             // Fill the global vector doc with pages(vector of vector) of linesForPage tuples.
-            numberOfTuples = (new Double(nt)).intValue();
+            numberOfTuples = (int) nt;
             doc = new Vector(numPages);
 
             rs.beforeFirst();
@@ -59,13 +59,13 @@ public class OrderedData
                     if (rs.next()) {
                         for (int l = 1; l <= numberOfColumns; l++) {
                             // Columns are read 1-based, and SQL NULL is stored as an empty string.
-                            if ((tmp = rs.getString(l)) != null)
-                                temp.add(tmp);
+                            if ((cell = rs.getString(l)) != null)
+                                row.add(cell);
                             else
-                                temp.add("");
+                                row.add("");
                         }
-                        page.add(temp);
-                        temp = new Vector(0);
+                        page.add(row);
+                        row = new Vector(0);
                     } else {
                         break;
                     }
@@ -105,8 +105,8 @@ public class OrderedData
             }
         } catch (ArrayIndexOutOfBoundsException aioobe) {
 
-            numberOfTuples = (new Double(nt)).intValue();
-            numPages = (new Double(Math.ceil(nt / linesForPage))).intValue();
+            numberOfTuples = (int) nt;
+            numPages = (int) Math.ceil(nt / linesForPage);
             doc = new Vector(numPages);
             int n, l;
             l = 0;
