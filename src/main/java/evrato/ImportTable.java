@@ -89,14 +89,7 @@ public class ImportTable {
 
 		// fin qui ha preso il file; ora si prende in input la tabella alla quale importare
 		BufferedResultSet brs = currentParent.currentAccess.executeQuery("SHOW TABLES");
-		if(brs.doc.isEmpty()) {
-
-			javax.swing.JOptionPane.showMessageDialog(null,
-													  Messages.getString("ImportTable.none"),
-													  Messages.getString("MainFrame.W"),
-													  JOptionPane.WARNING_MESSAGE);
-			return;
-		}
+		if(noTables(brs)) return;
 		
 		// The first element of doc is taken as the row list. Each row's first cell is a table name
 		// offered in the dialog, with the first one preselected.
@@ -137,14 +130,7 @@ public void importFromTxtDirect() {
 
 	// prende in input la tabella alla quale importare
 	BufferedResultSet brs = currentParent.currentAccess.executeQuery("SHOW TABLES");
-	if(brs.doc.isEmpty()) {
-
-		javax.swing.JOptionPane.showMessageDialog(null,
-												  Messages.getString("ImportTable.none"),
-												  Messages.getString("MainFrame.W"),
-												  JOptionPane.WARNING_MESSAGE);
-		return;
-	}
+	if(noTables(brs)) return;
 	
 	Object[] possibleValues = new Object[((Vector)brs.doc.get(0)).size()]; 
 	for(int i=0; i<((Vector)brs.doc.get(0)).size(); i++) {
@@ -290,5 +276,19 @@ public void importCreateFromTxtDirect() {
 	fm.copy(file, file + ".txt", true);
 	currentParent.currentAccess.executeUpdein("LOAD DATA LOCAL INFILE " + dquote + file + ".txt" + dquote + " INTO TABLE " + tableName + " ;", true);
 }
+
+	/**
+	 * Warns when SHOW TABLES found no table to import into.
+	 * @return true if there is none.
+	 */
+	private boolean noTables(BufferedResultSet brs) {
+
+		if(!brs.doc.isEmpty()) return false;
+		javax.swing.JOptionPane.showMessageDialog(null,
+												  Messages.getString("ImportTable.none"),
+												  Messages.getString("MainFrame.W"),
+												  JOptionPane.WARNING_MESSAGE);
+		return true;
+	}
 
 }
