@@ -1,8 +1,8 @@
 /*
  * Shows an internal frame along the bottom of the screen with a read-only text area of operation
  * messages and a button that empties it. addText appends each message after a fixed prefix and
- * keeps the caret at the end by tracking the appended length in position. The clear button resets
- * both the text and position.
+ * puts the caret at the end of the text. The clear button empties the text and puts the caret at
+ * 0.
  */
 package tools;
 
@@ -56,8 +56,6 @@ public class LogWindow extends JInternalFrame {
 		super(Messages.getString("LogWindow.0"));
         
         cancel = new JButton(Messages.getString("LogWindow.1"));
-    	// Clearing also resets position, so the next addText places the caret within the new,
-    	// shorter text.
     	cancel.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
                 jta.setText("");
@@ -104,12 +102,10 @@ public class LogWindow extends JInternalFrame {
 	 *            the text to put into the LogWindow text area.
 	 */
 	public void addText(String msg) {
-		// position counts only text added here since the last clear, not initial text passed to
-		// the constructor, so the caret goes to the end of the whole text. The no-argument
+		// The caret goes to the end of the whole text, the constructor's included. The no-argument
 		// constructor creates no text area, so this method needs the two-argument constructor.
 		msg = Messages.getString("LogWindow.4") + msg;
 		jta.append(msg);
-		position += msg.length();
 		jta.setCaretPosition(jta.getDocument().getLength());
 	}
 

@@ -127,8 +127,6 @@ public class OrderedData
                 return numPages;
             }
         }
-        // Reached only when the lines fill the last page exactly, leaving page empty.
-        if (!page.isEmpty()) doc.add(page);
         return numPages;
 
 
